@@ -21,8 +21,8 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 
 public class UpdateHelper {
     private static final int MSG_TYPE_CREATE_PROGRESS = 0;
-    private static final int MSG_TYPE_SET_MAX = 1;
-    private static final int MSG_TYPE_UPDATE_VALUE = 2;
+    static final int MSG_TYPE_SET_MAX = 1;
+    static final int MSG_TYPE_UPDATE_VALUE = 2;
     private static final int MSG_TYPE_SHOW_UPDATE_HINT = 3;
     private static final int MSG_TYPE_SHOW_TOAST_HINT = 4;
     private static ProgressDialog pd;
