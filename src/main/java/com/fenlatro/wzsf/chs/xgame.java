@@ -98,13 +98,13 @@ public class xgame extends BaseActivity implements Constan {
     @Override
     protected void onNewIntent(Intent intent) {
         OneNineGame.onNewIntent(intent, this);
-        super.onResume();
+        super.onNewIntent(intent);
     }
 
     @Override
     protected void onRestart() {
         OneNineGame.onRestart(this);
-        super.onResume();
+        super.onRestart();
     }
 
     @Override
