@@ -47,7 +47,7 @@ public class DownloadHelper {
             }
             if (pRecord) {
                 // xgame.checkInstalledAPK deletes it at the next start
-                mContext.getSharedPreferences("FLAMINGO_GAME", 0).edit()
+                mContext.getSharedPreferences("FLAMINGO_GAME", Context.MODE_PRIVATE).edit()
                         .putString("UPDATED_APK_NAME", file.getPath())
                         .commit();
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -101,7 +102,7 @@ public class UpdateHelperTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(apk.length / 1024, progress.getMax());
         assertEquals(apk.length / 1024, progress.getProgress());
-        assertEquals(saved.getPath(), mActivity.getSharedPreferences("FLAMINGO_GAME", 0)
+        assertEquals(saved.getPath(), mActivity.getSharedPreferences("FLAMINGO_GAME", Context.MODE_PRIVATE)
                 .getString("UPDATED_APK_NAME", null));
     }
 

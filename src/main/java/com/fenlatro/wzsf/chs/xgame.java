@@ -59,7 +59,7 @@ public class xgame extends BaseActivity implements Constan {
 
     public void checkInstalledAPK() {
         SharedPreferences frPreferences = getSharedPreferences(
-                "FLAMINGO_GAME", 0);
+                "FLAMINGO_GAME", MODE_PRIVATE);
         String downloadFilePath = frPreferences.getString(
                 "UPDATED_APK_NAME", "");
         File downloadFile = new File(downloadFilePath);

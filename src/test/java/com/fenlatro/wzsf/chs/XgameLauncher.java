@@ -2,6 +2,7 @@ package com.fenlatro.wzsf.chs;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class XgameLauncher {
         System.out.println("application: " + application.getClass().getName());
         String leftover = System.getProperty("xgame.leftover");
         if (leftover != null) {
-            application.getSharedPreferences("FLAMINGO_GAME", 0).edit()
+            application.getSharedPreferences("FLAMINGO_GAME", Context.MODE_PRIVATE).edit()
                     .putString("UPDATED_APK_NAME", leftover).commit();
         }
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -53,7 +54,7 @@ public class XgameTest {
     @Test
     public void startDeletesTheApkOfAnEarlierUpdate() throws Exception {
         File apk = File.createTempFile("update", ".apk");
-        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("FLAMINGO_GAME", 0);
+        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("FLAMINGO_GAME", Context.MODE_PRIVATE);
         preferences.edit().putString("UPDATED_APK_NAME", apk.getPath()).commit();
 
         Robolectric.buildActivity(xgame.class).setup();
