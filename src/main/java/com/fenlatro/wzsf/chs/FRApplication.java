@@ -37,7 +37,7 @@ public class FRApplication extends Application implements BaseAppDelegate {
             @Override
             public void exitGame() {
                 mActivity.finish();
-                java.lang.System.exit(0);
+                System.exit(0);
             }
         });
         return true;
