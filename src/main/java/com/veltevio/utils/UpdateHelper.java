@@ -39,28 +39,20 @@ public class UpdateHelper {
                     case MSG_TYPE_CREATE_PROGRESS:
                         createProgressDialog();
                         break;
-                    case MSG_TYPE_SET_MAX: {
-                        int max = msg.arg1;
-                        setMaxProgress(max);
+                    case MSG_TYPE_SET_MAX:
+                        setMaxProgress(msg.arg1);
                         break;
-                    }
-                    case MSG_TYPE_UPDATE_VALUE: {
-                        int value = msg.arg1;
-                        updateProgress(value);
+                    case MSG_TYPE_UPDATE_VALUE:
+                        updateProgress(msg.arg1);
                         break;
-                    }
-                    case MSG_TYPE_SHOW_UPDATE_HINT: {
-                        AlertDialog.Builder builder = (AlertDialog.Builder) msg.obj;
-                        builder.show();
+                    case MSG_TYPE_SHOW_UPDATE_HINT:
+                        ((AlertDialog.Builder) msg.obj).show();
                         break;
-                    }
-                    case MSG_TYPE_SHOW_TOAST_HINT: {
-                        String content = (String) msg.obj;
-                        Toast.makeText(mContext, content,
+                    case MSG_TYPE_SHOW_TOAST_HINT:
+                        Toast.makeText(mContext, (String) msg.obj,
                                 Toast.LENGTH_LONG).show();
                         pd.dismiss();
                         break;
-                    }
                     default:
                         break;
                 }
@@ -178,12 +170,11 @@ public class UpdateHelper {
 
     public static void checkOldFiles() {
         if (UserSystemManager.mUserSystemType != UserSystemConfig.UserSystemType.kUserSystemJodo) {
-            Thread remove = new Thread() {
+            new Thread() {
                 public void run() {
                     UtilsHelper.removeDirectory(BaseActivity.updatePath); // 删除更新目录下所有文件
                 }
-            };
-            remove.start();
+            }.start();
         }
     }
 
@@ -193,9 +184,7 @@ public class UpdateHelper {
             if (file.isDirectory()) {
                 String[] children = file.list();
                 for (int i = 0; i < children.length; i++) {
-                    StringBuilder stringBuilder = new StringBuilder(dirFilePath);
-                    stringBuilder.append("/").append(children[i]) ;
-                    removeMODS(stringBuilder.toString());
+                    removeMODS(dirFilePath + "/" + children[i]);
                 }
             } else {
                 Log.d("TAG", "check file name: " + file.getName());
